@@ -1,0 +1,10 @@
+package com.valdanix.saab.nmr.client;
+
+public interface DeviceType {
+
+    /**
+     * device type of saab
+     */
+    String TYPE = "SAABN";
+
+}

@@ -1,0 +1,6 @@
+package com.valdanix.saab.nmr.client.constant;
+
+public interface Contant {
+
+    byte STAR = 42;
+}

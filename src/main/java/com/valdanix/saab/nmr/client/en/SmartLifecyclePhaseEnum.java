@@ -1,0 +1,6 @@
+package com.valdanix.saab.nmr.client.en;
+
+public enum SmartLifecyclePhaseEnum {
+
+    Client
+}
