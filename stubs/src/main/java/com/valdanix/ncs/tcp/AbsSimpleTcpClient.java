@@ -38,6 +38,12 @@ public abstract class AbsSimpleTcpClient {
     @Autowired
     protected ApplicationContext ctx;
 
+    @Autowired
+    private ISimpleMsgResolver msgResolver;
+
+    @Autowired
+    private AbsMsgSender msgSender;
+
     private final EventLoopGroup group = new NioEventLoopGroup(1);
 
     protected abstract ByteToMessageDecoder getFrameDecoder();
@@ -67,17 +73,16 @@ public abstract class AbsSimpleTcpClient {
 
         @Override
         protected void encode(ChannelHandlerContext context, IMsg msg, List<Object> out) {
-            ByteBuffer buffer = ctx.getBean(ISimpleMsgResolver.class).msgToBuf(msg);
+            ByteBuffer buffer = msgResolver.msgToBuf(msg);
             buffer.flip();
             out.add(Unpooled.wrappedBuffer(buffer));
         }
 
         @Override
         protected void decode(ChannelHandlerContext context, ByteBuf frame, List<Object> out) {
-            List<IMsg> msgs = ctx.getBean(ISimpleMsgResolver.class).bufToMsg(context, frame.nioBuffer());
+            List<IMsg> msgs = msgResolver.bufToMsg(context, frame.nioBuffer());
             if (msgs != null) {
-                AbsMsgSender sender = ctx.getBean(AbsMsgSender.class);
-                msgs.forEach(msg -> sender.throwToInboundProcessor(context.channel(), msg));
+                msgs.forEach(msg -> msgSender.throwToInboundProcessor(context.channel(), msg));
             }
         }
     }
