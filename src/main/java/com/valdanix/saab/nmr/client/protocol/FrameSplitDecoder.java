@@ -24,8 +24,9 @@ public class FrameSplitDecoder  extends ByteToMessageDecoder {
         int readAbleBytes = in.readableBytes();
         if (readAbleBytes < MIN_FRAME_LENGTH) {
             return;
-        } else if (readAbleBytes > MAX_FRAME_LENGTH) {
-            /*超过最大长度，丢弃全部可读字节*/
+        } else if (readAbleBytes > MAX_FRAME_LENGTH
+                && findFirstTail(in, in.readerIndex(), in.readerIndex() + MAX_FRAME_LENGTH) < 0) {
+            /*最大长度内不存在包尾，丢弃全部可读字节*/
             in.readerIndex(in.writerIndex());
             return;
         }

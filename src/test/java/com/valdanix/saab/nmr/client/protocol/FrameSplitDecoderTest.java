@@ -33,6 +33,15 @@ class FrameSplitDecoderTest {
     }
 
     @Test
+    void aReadOfMoreThan1024BytesKeepsItsFrames() {
+        write(FRAME.repeat(25));
+        for (int i = 0; i < 25; i++) {
+            assertEquals(FRAME, read());
+        }
+        assertNull(channel.readInbound());
+    }
+
+    @Test
     void aFrameWithoutItsTailWaitsForIt() {
         write(FRAME.substring(0, 30));
         assertNull(channel.readInbound());
