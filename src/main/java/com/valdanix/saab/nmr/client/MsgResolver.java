@@ -8,6 +8,7 @@ import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.ncs.ISimpleMsgResolver;
 import com.valdanix.saab.nmr.client.cfg.DeviceCodeConfig;
+import com.valdanix.saab.nmr.client.protocol.AisMsgCode;
 import com.valdanix.saab.nmr.client.protocol.packet.PacketExtendedDynamicDataReport;
 
 import dk.tbsalling.aismessages.AISInputStreamReader;
@@ -94,11 +95,11 @@ public class MsgResolver extends FrameCodec implements ISimpleMsgResolver {
         int msgCode = Integer.parseInt(bodyPacket.getPacketId());
         switch (msgCode) {
             // String 报文id
-            case 1:
-            case 2:
-            case 3:
-            case 18:
-            case 19:
+            case AisMsgCode.PositionReportClassAScheduled:
+            case AisMsgCode.PositionReportClassAAssignedSchedule:
+            case AisMsgCode.PositionReportClassAResponseToInterrogation:
+            case AisMsgCode.StandardClassBCSPositionReport:
+            case AisMsgCode.ExtendedClassBEquipmentPositionReport:
                 addDeviceMsg(msgList, deviceCode, msgCode, bodyParamMap, BusinessDataEnum.VEHICLE_GPS);
                 break;
         }
