@@ -8,6 +8,8 @@ import com.valdanix.ncs.CliConfig;
 import com.valdanix.ncs.bean.AbsMsgSender;
 import com.valdanix.saab.nmr.client.cfg.ClientConfig;
 import com.valdanix.saab.nmr.client.cfg.PeerConfig;
+import com.valdanix.saab.nmr.client.protocol.SaabMsgCode;
+import com.valdanix.saab.nmr.client.protocol.SaabMsgParam;
 
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
@@ -65,10 +67,10 @@ public class ChannelConnectListener implements ChannelFutureListener {
 
     private void sendLogonMsg(Channel channel, String userId, String password) {
         Map<String, Object> paramMap = Maps.newHashMap();
-        paramMap.put("userId", userId);
-        paramMap.put("password", password);
+        paramMap.put(SaabMsgParam.USER_ID, userId);
+        paramMap.put(SaabMsgParam.PASSWORD, password);
 
-        DeviceMsg msg = DeviceMsg.newMsgToCloud("Logon");
+        DeviceMsg msg = DeviceMsg.newMsgToCloud(SaabMsgCode.LOGON);
         msg.setSourceDevice(DeviceType.TYPE, clientConfig.getDeviceCode());
         msg.setTargetDeviceId(peerConfig.getId());
         msg.setParams(paramMap);

@@ -1,6 +1,7 @@
 package com.valdanix.saab.nmr.client;
 
 import com.valdanix.das.msg.IMsg;
+import com.valdanix.saab.nmr.client.protocol.SaabMsgCode;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -27,7 +28,7 @@ public abstract class FrameCodec {
     protected ByteBuffer encode(IMsg msg) {
         byte[] content = onEncodeMsg(msg);
         ByteBuffer buffer = ByteBuffer.allocate(128).order(ORDER);
-        if(msg.getMsgCode().equals("Logon")) {
+        if(msg.getMsgCode().equals(SaabMsgCode.LOGON)) {
             buffer.put(content);
         }
 
