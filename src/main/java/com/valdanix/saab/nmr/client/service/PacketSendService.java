@@ -2,6 +2,7 @@ package com.valdanix.saab.nmr.client.service;
 
 import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.ncs.MsgSender;
+import com.valdanix.saab.nmr.client.DeviceType;
 import com.valdanix.saab.nmr.client.cfg.PeerConfig;
 
 import java.util.Map;
@@ -23,7 +24,7 @@ public class PacketSendService {
 
     public boolean sendMsg(String deviceCode, String msgCode, Map<String, Object> paramMap) {
         DeviceMsg msg = DeviceMsg.newMsgToCloud(msgCode);
-        msg.setSourceDevice("SAABN", deviceCode);
+        msg.setSourceDevice(DeviceType.TYPE, deviceCode);
         msg.setTargetDeviceId(peerConfig.getId());
         msg.setParams(paramMap);
         return msgSender.sendMsg(msg);
