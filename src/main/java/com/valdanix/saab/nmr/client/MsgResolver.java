@@ -151,7 +151,7 @@ public class MsgResolver extends FrameCodec implements ISimpleMsgResolver {
         gpsParamMap.put("utcTimeSeconds", dr.getSecond());
         gpsParamMap.put("gps_latitude", dr.getLatitude());
         gpsParamMap.put("gps_longitude", dr.getLongitude());
-        gpsParamMap.put("gps_speed", dr.getSpeedOverGround().floatValue() * 1.852); // knots to kilometers per hour
+        gpsParamMap.put("gps_speed", dr.getSpeedOverGround() * 1.852); // knots to kilometers per hour
         gpsParamMap.put("gps_direction", dr.getCourseOverGround());
         List<Map<String, Object>> gpsParamMapList = Lists.newArrayList();
         gpsParamMapList.add(gpsParamMap);
